@@ -18,14 +18,14 @@ public class Leaderboards {
 
     private final Map<String, Long> mHighScores = new HashMap<String, Long>();
 
-    public synchronized void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
+    public void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
         Long best = mHighScores.get(leaderboardId);
         if (best == null || score > best) {
             mHighScores.put(leaderboardId, score);
         }
     }
 
-    public synchronized Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
+    public Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
         Intent intent = new Intent(ACTION_SHOW_LEADERBOARD);
         intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
         Long best = mHighScores.get(leaderboardId);
