@@ -35,8 +35,10 @@ public class UnityHostExample {
 
         plugin.setContext(activity);
         plugin.authenticate();
+        int lastScore = 0;
         for (String score : scores) {
-            plugin.submitScore(board, Integer.parseInt(score.trim()));
+            lastScore = Integer.parseInt(score.trim());
+            plugin.submitScore(board, lastScore);
         }
         plugin.showLeaderboard(board);
         print("showLeaderboard(" + board + ")", shadow);
@@ -49,7 +51,7 @@ public class UnityHostExample {
 
         controller.pause().stop();
         controller.restart().resume();
-        plugin.submitScore(board, Integer.parseInt(scores[scores.length - 1].trim()));
+        plugin.submitScore(board, lastScore);
         plugin.showLeaderboard(board);
         print("after restart: showLeaderboard(" + board + ")", shadow);
     }
