@@ -128,17 +128,16 @@ public class NativePlugin implements GameHelper.GameHelperListener {
 
     /**
      * An empty imgPath shares text only. Otherwise the image is copied to a fixed cache file, so
-     * each share overwrites the last.
+     * each share overwrites the last. When the image can't be copied, nothing is shared.
      */
     public void shareImageAndText(String imgPath, String text) {
         Uri uri = null;
         if(!imgPath.isEmpty() ){
             Activity activity = ((Activity)mContext);
-            try{
-                //读取sd中的文件
+            try(//读取sd中的文件
                 FileInputStream fosfrom = new FileInputStream(imgPath);
                 //存储到应用的缓存目录
-                FileOutputStream fosto = new FileOutputStream(activity.getExternalCacheDir() + "/" + "share.jpg");
+                FileOutputStream fosto = new FileOutputStream(activity.getExternalCacheDir() + "/" + "share.jpg")){
                 //缓存
                 byte bt[] = new byte[1024];
                 int c;
@@ -146,12 +145,11 @@ public class NativePlugin implements GameHelper.GameHelperListener {
                 while((c = fosfrom.read(bt)) > 0){
                     fosto.write(bt,0,c);
                 }
-                fosfrom.close();
-                fosto.close();
                 File file = new File(activity.getExternalCacheDir()+"/"+"share.jpg");
                 uri = Uri.fromFile(file);
             }catch(Exception e){
-
+                Log.e("NativePlugin", "could not copy the image to share " + imgPath, e);
+                return;
             }
         }
         

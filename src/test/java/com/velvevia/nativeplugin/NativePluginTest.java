@@ -98,7 +98,7 @@ public class NativePluginTest {
     }
 
     @Test
-    public void shareSendsACopyOfTheImageOrTheTextAlone() throws Exception {
+    public void shareSendsACopyOfTheImageOrTheTextAloneAndNothingForAMissingImage() throws Exception {
         byte[] image = new byte[2500];
         for (int i = 0; i < image.length; i++) {
             image[i] = (byte) (i * 7 + 1);
@@ -118,6 +118,9 @@ public class NativePluginTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("share.jpg", stream.getLastPathSegment());
         assertArrayEquals(image, Files.readAllBytes(new File(stream.getPath()).toPath()));
+
+        plugin.shareImageAndText(new File(activity.getFilesDir(), "missing.png").getPath(), "my score");
+        assertNull(nextStarted());
 
         plugin.shareImageAndText("", "my score");
         send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
