@@ -62,7 +62,7 @@ public class NativePlugin implements GameHelper.GameHelperListener {
 
             @Override
             public void run() {
-                mHelper = new GameHelper((Activity) mContext, 1);
+                mHelper = new GameHelper((Activity) mContext, GameHelper.CLIENT_GAMES);
                 mHelper.enableDebugLog(false);
                 mHelper.setup(NativePlugin.instance);
             }

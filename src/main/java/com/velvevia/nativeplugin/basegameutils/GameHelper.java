@@ -22,7 +22,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private static final String TAG = "GameHelper";
-    private static final int CLIENT_GAMES = 0x01;
+    public static final int CLIENT_GAMES = 0x01;
     private static final int RC_UNUSED = 5001;
 
     private Activity mActivity;
