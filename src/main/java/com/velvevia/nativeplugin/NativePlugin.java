@@ -135,15 +135,15 @@ public class NativePlugin implements GameHelper.GameHelperListener {
         if(!imgPath.isEmpty() ){
             Activity activity = ((Activity)mContext);
             try(//读取sd中的文件
-                FileInputStream fosfrom = new FileInputStream(imgPath);
+                FileInputStream in = new FileInputStream(imgPath);
                 //存储到应用的缓存目录
-                FileOutputStream fosto = new FileOutputStream(activity.getExternalCacheDir() + "/" + "share.jpg")){
+                FileOutputStream out = new FileOutputStream(activity.getExternalCacheDir() + "/" + "share.jpg")){
                 //缓存
                 byte bt[] = new byte[1024];
                 int c;
                 // read returns -1 at end of file, which ends the loop.
-                while((c = fosfrom.read(bt)) > 0){
-                    fosto.write(bt,0,c);
+                while((c = in.read(bt)) > 0){
+                    out.write(bt,0,c);
                 }
                 File file = new File(activity.getExternalCacheDir()+"/"+"share.jpg");
                 uri = Uri.fromFile(file);
